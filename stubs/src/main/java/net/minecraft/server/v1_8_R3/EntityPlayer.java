@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.8.8 server.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+
+public class EntityPlayer {
+	public final PlayerConnection playerConnection;
+
+	public EntityPlayer(CraftPlayer player) {
+		playerConnection = new PlayerConnection(player);
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit 1.8.8 server.
+package org.bukkit;
+
+import java.util.logging.Logger;
+
+import org.bukkit.command.ConsoleCommandSender;
+
+public final class Bukkit {
+	/** Set by the stand-in server when it starts. */
+	public static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static ConsoleCommandSender getConsoleSender() {
+		return System.out::println;
+	}
+
+	public static Logger getLogger() {
+		return Logger.getLogger("Minecraft");
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit 1.8.8 server.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftItem extends CraftEntity implements Item {
+	private final ItemStack stack;
+	/** Ten ticks, as the server gives an item dropped in the world. */
+	public int pickupDelay = 10;
+
+	public CraftItem(Location location, ItemStack stack) {
+		super(location);
+		this.stack = stack;
+	}
+
+	@Override
+	public void age() {
+		super.age();
+		pickupDelay = Math.max(0, pickupDelay - 1);
+	}
+
+	@Override
+	public ItemStack getItemStack() {
+		return stack;
+	}
+
+	@Override
+	public int getPickupDelay() {
+		return pickupDelay;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8.8 server.
+package org.bukkit.plugin;
+
+public interface PluginManager {
+	void enablePlugin(Plugin plugin);
+
+	void disablePlugin(Plugin plugin);
+}
