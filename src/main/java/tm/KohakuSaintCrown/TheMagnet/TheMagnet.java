@@ -57,6 +57,7 @@ public class TheMagnet extends JavaPlugin{
 	public void onEnable(){
 		// copyDefaults fills keys missing from the saved file with the bundled values in memory.
 		// saveDefaultConfig writes the bundled file only when none exists yet.
+		this.LanguageConfig.reloadConfig();
 		this.LanguageConfig.getConfig().options().copyDefaults(true);
 		this.LanguageConfig.saveDefaultConfig();
 
@@ -247,11 +248,11 @@ public class TheMagnet extends JavaPlugin{
 						p.sendMessage("");
 						p.sendMessage("");
 						p.sendMessage("");
-						p.sendMessage("§"+titleColor+"§m----------§4[§7The§cMagnet§4]§"+titleColor+"§m----------");
+						p.sendMessage(titleColor+"§m----------§4[§7The§cMagnet§4]"+titleColor+"§m----------");
 						p.sendMessage("");
 						p.sendMessage(NoPerms);
 						p.sendMessage("");
-						p.sendMessage("§"+titleColor+"§m------------------------------");
+						p.sendMessage(titleColor+"§m------------------------------");
 						p.sendMessage("");
 						p.sendMessage("");
 						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 0);
@@ -281,11 +282,11 @@ public class TheMagnet extends JavaPlugin{
 							p.sendMessage("");
 							p.sendMessage("");
 							p.sendMessage("");
-							p.sendMessage("§"+titleColor+"§m----------§4[§7The§cMagnet§4]§"+titleColor+"§m----------");
+							p.sendMessage(titleColor+"§m----------§4[§7The§cMagnet§4]"+titleColor+"§m----------");
 							p.sendMessage("");
 							p.sendMessage(Actions_MagnetOff);
 							p.sendMessage("");
-							p.sendMessage("§"+titleColor+"§m------------------------------");
+							p.sendMessage(titleColor+"§m------------------------------");
 							p.sendMessage("");
 							p.sendMessage("");
 							p.playSound(p.getLocation(), Sound.PISTON_RETRACT, 1, 10);
@@ -398,14 +399,14 @@ public class TheMagnet extends JavaPlugin{
 				case "commands": 
 					if (p.hasPermission("themagnet.use.commands")) {
 						p.sendMessage("");
-						p.sendMessage("§"+titleColor+"§m----------§4[§7The§cMagnet§4]§"+titleColor+"§m----------");
+						p.sendMessage(titleColor+"§m----------§4[§7The§cMagnet§4]"+titleColor+"§m----------");
 						p.sendMessage("§e/TheMagnet §6<arg>");
 						p.sendMessage("§e/TheMag §6<arg>");
 						p.sendMessage("§e/Magnet §6<arg>");
 						p.sendMessage("§e/Mag §6<arg>");
 						p.sendMessage("§e/Tma §6<arg>");
 						p.sendMessage("§e/Ma §6<arg>");
-						p.sendMessage("§"+titleColor+"§m------------------------------");
+						p.sendMessage(titleColor+"§m------------------------------");
 						p.sendMessage("");
 						p.playSound(p.getLocation(), Sound.ARROW_HIT, 1, 0);
 					}
