@@ -1,17 +1,15 @@
 // Stand-in for the Bukkit 1.8.8 server.
 package org.bukkit.craftbukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
@@ -26,9 +24,10 @@ public class Main {
 		server.enablePlugin(plugin);
 		CraftPlayer.print = true;
 		Map<String, CraftPlayer> players = new HashMap<>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null;) {
-			String[] words = line.trim().split(" +");
+		Scanner in = new Scanner(System.in);
+		while (in.hasNextLine()) {
+			String line = in.nextLine().trim();
+			String[] words = line.split(" +");
 			if (words[0].equals("join"))
 				players.put(words[1], new CraftPlayer(words[1], location(server, words, 2), Arrays.copyOfRange(words, 6, words.length)));
 			else if (words[0].equals("drop"))
@@ -38,11 +37,11 @@ public class Main {
 					server.tick();
 				for (World world : server.getWorlds())
 					for (Entity entity : world.getEntities())
-						if (entity instanceof CraftItem && ((CraftEntity) entity).velocity != null)
-							System.out.println("item " + world.getName() + " " + entity.getLocation().toVector() + " velocity " + ((CraftEntity) entity).velocity);
+						if (entity instanceof CraftItem && ((CraftItem) entity).velocity != null)
+							System.out.println("item " + world.getName() + " " + entity.getLocation().toVector() + " velocity " + ((CraftItem) entity).velocity);
 			} else if (players.containsKey(words[0]))
-				server.dispatch(players.get(words[0]), line.trim().substring(words[0].length()).trim());
-			else if (!words[0].isEmpty())
+				server.dispatch(players.get(words[0]), line.substring(words[0].length()).trim());
+			else if (!line.isEmpty())
 				System.out.println("unknown line: " + line);
 		}
 		server.disablePlugin(plugin);

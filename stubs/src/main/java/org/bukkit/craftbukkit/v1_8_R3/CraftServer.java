@@ -14,14 +14,13 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
-
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 
 /** The server's part: worlds, one plug-in loaded from plugin.yml, its commands, and ticks that run its tasks. */
 public class CraftServer implements Server, BukkitScheduler, PluginManager {
@@ -39,15 +38,25 @@ public class CraftServer implements Server, BukkitScheduler, PluginManager {
 	private int lastTaskId;
 
 	public CraftServer(String... worldNames) {
-		for (String name : worldNames)
-			worlds.add(new CraftWorld(name));
+		for (String name : worldNames) {
+			List<Entity> entities = new ArrayList<>();
+			worlds.add(new World() {
+				public String getName() {
+					return name;
+				}
+
+				public List<Entity> getEntities() {
+					return entities;
+				}
+			});
+		}
 		Bukkit.server = this;
 	}
 
-	public CraftWorld getWorld(String name) {
+	public World getWorld(String name) {
 		for (World world : worlds)
 			if (world.getName().equals(name))
-				return (CraftWorld) world;
+				return world;
 		throw new IllegalArgumentException("no world " + name);
 	}
 
@@ -84,7 +93,6 @@ public class CraftServer implements Server, BukkitScheduler, PluginManager {
 				((CraftEntity) entity).age();
 	}
 
-	@Override
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
 		Task task = new Task();
 		task.plugin = plugin;
@@ -95,28 +103,23 @@ public class CraftServer implements Server, BukkitScheduler, PluginManager {
 		return ++lastTaskId;
 	}
 
-	@Override
 	public void enablePlugin(Plugin plugin) {
 		((JavaPlugin) plugin).onEnable();
 	}
 
-	@Override
 	public void disablePlugin(Plugin plugin) {
 		((JavaPlugin) plugin).onDisable();
 		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
-	@Override
 	public BukkitScheduler getScheduler() {
 		return this;
 	}
 
-	@Override
 	public PluginManager getPluginManager() {
 		return this;
 	}
 
-	@Override
 	public List<World> getWorlds() {
 		return worlds;
 	}

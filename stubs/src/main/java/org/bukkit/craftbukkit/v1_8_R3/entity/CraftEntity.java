@@ -22,27 +22,22 @@ public abstract class CraftEntity implements Entity {
 		ticksLived++;
 	}
 
-	@Override
 	public Location getLocation() {
 		return location;
 	}
 
-	@Override
 	public World getWorld() {
 		return location.world;
 	}
 
-	@Override
 	public boolean isDead() {
 		return false;
 	}
 
-	@Override
 	public int getTicksLived() {
 		return ticksLived;
 	}
 
-	@Override
 	public void setVelocity(Vector velocity) {
 		this.velocity = velocity;
 	}

@@ -15,18 +15,15 @@ public class CraftItem extends CraftEntity implements Item {
 		this.stack = stack;
 	}
 
-	@Override
 	public void age() {
 		super.age();
 		pickupDelay = Math.max(0, pickupDelay - 1);
 	}
 
-	@Override
 	public ItemStack getItemStack() {
 		return stack;
 	}
 
-	@Override
 	public int getPickupDelay() {
 		return pickupDelay;
 	}

@@ -37,22 +37,18 @@ public class CraftPlayer extends CraftEntity implements Player {
 		return handle;
 	}
 
-	@Override
 	public void sendMessage(String message) {
 		receive("chat: " + message);
 	}
 
-	@Override
 	public boolean hasPermission(String name) {
 		return permissions.contains(name);
 	}
 
-	@Override
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
 		receive("sound: " + sound);
 	}
 
-	@Override
 	public void playEffect(Location location, Effect effect, int data) {
 		receive("effect: " + effect);
 	}
