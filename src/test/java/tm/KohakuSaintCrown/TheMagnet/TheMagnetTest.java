@@ -2,6 +2,7 @@ package tm.KohakuSaintCrown.TheMagnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,8 @@ import org.junit.rules.TemporaryFolder;
 
 /** The plug-in as the stand-in server loads it from plugin.yml, each start with a fresh data folder. */
 public class TheMagnetTest {
-	private static final String ON = "themagnet.use.on", COOLDOWN = "TheMagnet-Options: {Cooldown: {ActiveCooldown: true, CooldownTime: 2}}";
+	private static final String ON = "themagnet.use.on", SHOWS_THIS_PAGE = "chat: §e/tm help §c- §7Shows this page",
+			COOLDOWN = "TheMagnet-Options: {Cooldown: {ActiveCooldown: true, CooldownTime: 2}}";
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private CraftServer server;
@@ -66,18 +68,99 @@ public class TheMagnetTest {
 			server.tick();
 	}
 
-	private static List<String> last(List<String> lines, int count) {
-		return lines.subList(lines.size() - count, lines.size());
+	private static List<String> last(CraftPlayer player, int count) {
+		return player.received.subList(player.received.size() - count, player.received.size());
+	}
+
+	private static void assertGot(List<String> got, String... lines) {
+		for (String line : lines)
+			assertTrue(line + " in " + got, got.contains(line));
 	}
 
 	@Test
 	public void enablingWritesTheFilesAndHelpShowsTheirTexts() throws Exception {
 		start(null);
 		assertTrue(new File(data, "config.yml").exists() && new File(data, "Language.yml").exists());
-		List<String> got = typed(player(0, 0, "themagnet.use.help"), "/tm help");
-		assertTrue(got.contains("chat: §e/tm help §c- §7Shows this page"));
-		assertTrue(got.contains("chat: §6/tm reload §c- §7Reloads the configuration"));
-		assertTrue(got.contains("sound: LEVEL_UP"));
+		assertGot(typed(player(0, 0, "themagnet.use.help"), "/tm help"), SHOWS_THIS_PAGE, "chat: §6/tm reload §c- §7Reloads the configuration", "sound: LEVEL_UP");
+	}
+
+	@Test
+	public void anEditedConfigIsKeptAndItsTractionRead() throws Exception {
+		start("TheMagnet-Options: {Traction: 2}");
+		assertEquals("TheMagnet-Options: {Traction: 2}", new String(Files.readAllBytes(new File(data, "config.yml").toPath()), StandardCharsets.UTF_8));
+		typed(player(0, 0, ON), "/tm on");
+		CraftItem item = item("world", 3, 0);
+		ticks(5);
+		assertNull(item.velocity);
+	}
+
+	@Test
+	public void anyOtherArgumentCountShowsTheShortHelp() throws Exception {
+		start(null);
+		for (String line : new String[] {"/tm", "/tm on off"})
+			assertGot(typed(player(0, 0, ON), line), "chat: §eType §6/tm help §efor the commands.", "sound: DONKEY_ANGRY");
+	}
+
+	@Test
+	public void helpWithoutItsPermissionIsRefused() throws Exception {
+		start(null);
+		List<String> got = typed(player(0, 0, ON), "/tm help");
+		assertGot(got, "chat: §cYou do not have permission.", "sound: VILLAGER_NO");
+		assertFalse(got.contains(SHOWS_THIS_PAGE));
+	}
+
+	@Test
+	public void onTurnsTheMagnetOnOnce() throws Exception {
+		start(null);
+		CraftPlayer player = player(0, 0, ON);
+		assertGot(typed(player, "/tm on"), "chat: §aYour magnet is on.", "effect: ENDER_SIGNAL", "sound: PISTON_EXTEND");
+		assertGot(typed(player, "/tm on"), "action bar: §eYour magnet is already on.");
+	}
+
+	@Test
+	public void cooldownCountsDownEachSecondThenTurnsTheMagnetOff() throws Exception {
+		start(COOLDOWN);
+		CraftPlayer player = player(0, 0, ON);
+		assertGot(typed(player, "/tm on"), "action bar: §aYour magnet is on.");
+		CraftItem item = item("world", 3, 0);
+		ticks(20);
+		assertEquals(Arrays.asList("action bar: §eMagnet seconds left: §62"), last(player, 1));
+		assertNotNull(item.velocity);
+		ticks(1);
+		assertEquals(Arrays.asList("action bar: §eMagnet seconds left: §61"), last(player, 1));
+		ticks(20);
+		assertEquals(Arrays.asList("action bar: §eMagnet seconds left: §60", "action bar: §cYour magnet is off.", "sound: PISTON_RETRACT"), last(player, 3));
+		item.velocity = null;
+		ticks(10);
+		assertNull(item.velocity);
+	}
+
+	@Test
+	public void offIsRefusedInCooldownModeElseTurnsTheMagnetOff() throws Exception {
+		start(COOLDOWN);
+		assertGot(typed(player(0, 0, "themagnet.use.off"), "/tm off"), "action bar: §cYour magnet turns off when its time runs out.");
+		start(null);
+		CraftPlayer player = player(0, 0, ON, "themagnet.use.off");
+		typed(player, "/tm on");
+		assertGot(typed(player, "/tm off"), "chat: §cYour magnet is off.", "sound: PISTON_RETRACT");
+		assertGot(typed(player, "/tm off"), "chat: §eYour magnet is already off.");
+	}
+
+	@Test
+	public void infoShowsTheCreatorAndVersion() throws Exception {
+		start(null);
+		assertGot(typed(player(0, 0, "themagnet.use.help"), "/tm info"), "chat: §aPlugin created by:§b ExampleDev®", "chat: §a       Plugin Version: 1.3");
+	}
+
+	@Test
+	public void commandsListsTheAliasesThatReachTheCommand() throws Exception {
+		start(null);
+		CraftPlayer player = player(0, 0, "themagnet.use.commands", "themagnet.use.help");
+		List<String> got = typed(player, "/tm commands");
+		for (String alias : new String[] {"TheMagnet", "TheMag", "Magnet", "Mag", "Tma", "Ma"}) {
+			assertGot(got, "chat: §e/" + alias + " §6<arg>");
+			assertGot(typed(player, "/" + alias.toLowerCase() + " help"), SHOWS_THIS_PAGE);
+		}
 	}
 
 	@Test
@@ -106,5 +189,27 @@ public class TheMagnetTest {
 		assertTrue(got.size() > 20);
 		for (String line : got)
 			assertFalse(line, line.contains("§§"));
+	}
+
+	@Test
+	public void itemsFlyAtOneBlockATickTowardsTheNearestMagnet() throws Exception {
+		start(null);
+		typed(player(-6, 0, ON), "/tm on");
+		typed(player(3, 4, ON), "/tm on");
+		CraftItem item = item("world", 0, 0);
+		ticks(5);
+		assertEquals("0.6,0.0,0.8", item.velocity.toString());
+	}
+
+	@Test
+	public void noPullAtTractionInAnotherWorldInThePickupDelayOrNearAMagnetThatIsOff() throws Exception {
+		start(null);
+		typed(player(0, 0, ON), "/tm on");
+		player(0, 30, ON);
+		CraftItem[] items = {item("world", 8, 0), item("nether", 1, 0), item("world", 1, 0), item("world", 0, 31)};
+		items[2].pickupDelay = 40;
+		ticks(10);
+		for (CraftItem item : items)
+			assertNull(item.velocity);
 	}
 }
