@@ -86,6 +86,7 @@ public class TheMagnet extends JavaPlugin{
 
 	@Override
 	public void onDisable(){
+		if(getConfig().getBoolean("TheMagnet-Options.Cooldown.ActiveCooldown"))themagnetPlayers.clear();
 		Bukkit.getConsoleSender().sendMessage("§c|=======§4[§cThe§fMagnet§4]§c=======|");
 		Bukkit.getConsoleSender().sendMessage("§c|                         |");
 		Bukkit.getConsoleSender().sendMessage("§c|§4        Disabled!§c         |");
@@ -96,6 +97,10 @@ public class TheMagnet extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if (cmd.getName().equalsIgnoreCase("tm")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage("§cOnly players can use /tm.");
+				return true;
+			}
 			Player p = (Player)sender;
 			int min = 0;
 			int max = 15;
@@ -200,8 +205,9 @@ public class TheMagnet extends JavaPlugin{
 								// With cooldown active, each "on" starts a one-second (20-tick)
 								// task whose first run is immediate. With CooldownTime 5 it shows
 								// 5, 4, 3, 2, 1, 0 and removes the player on the sixth run, five
-								// seconds after activation.
-								Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(TheMagnet.class), new Runnable() {
+								// seconds after activation, then cancels itself.
+								final int[] task = new int[1];
+								task[0] = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(TheMagnet.class), new Runnable() {
 									int c = 0;
 									int t = getConfig().getInt("TheMagnet-Options.Cooldown.CooldownTime");
 									int countdown = getConfig().getInt("TheMagnet-Options.Cooldown.CooldownTime");
@@ -218,6 +224,7 @@ public class TheMagnet extends JavaPlugin{
 											ActionBar.sendActionBar(p, Actions_MagnetOff);
 											p.playSound(p.getLocation(), Sound.PISTON_RETRACT, 1, 10);
 										}
+										if(c==t)Bukkit.getServer().getScheduler().cancelTask(task[0]);
 										c++;
 										countdown--;
 									}
@@ -355,7 +362,7 @@ public class TheMagnet extends JavaPlugin{
 						// config.yml and Traction, and schedule ItemSearch anew. Bukkit cancels a
 						// plugin's tasks on disable, so this does not run two searches.
 						// themagnetPlayers is static and filled only in the constructor, so active
-						// magnets survive the reload.
+						// magnets survive the reload, except cooldown ones, which onDisable ends.
 						getServer().getPluginManager().disablePlugin(this);
 						reloadConfig();
 						saveConfig();

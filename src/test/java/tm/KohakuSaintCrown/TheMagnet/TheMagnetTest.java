@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -107,6 +108,8 @@ public class TheMagnetTest {
 		List<String> got = typed(player(0, 0, ON), "/tm help");
 		assertGot(got, "chat: §cYou do not have permission.", "sound: VILLAGER_NO");
 		assertFalse(got.contains(SHOWS_THIS_PAGE));
+		server.dispatch((CommandSender) got::add, "/tm help");
+		assertEquals("§cOnly players can use /tm.", got.get(got.size() - 1));
 	}
 
 	@Test
@@ -118,9 +121,9 @@ public class TheMagnetTest {
 	}
 
 	@Test
-	public void cooldownCountsDownEachSecondThenTurnsTheMagnetOff() throws Exception {
+	public void cooldownCountsDownEachSecondThenTurnsTheMagnetOffAndEndsAtReload() throws Exception {
 		start(COOLDOWN);
-		CraftPlayer player = player(0, 0, ON);
+		CraftPlayer player = player(0, 0, ON, "themagnet.admin.reload");
 		assertGot(typed(player, "/tm on"), "action bar: §aYour magnet is on.");
 		CraftItem item = item("world", 3, 0);
 		ticks(20);
@@ -133,6 +136,10 @@ public class TheMagnetTest {
 		item.velocity = null;
 		ticks(10);
 		assertNull(item.velocity);
+		assertEquals(1, server.tasks.size());
+		typed(player, "/tm on");
+		typed(player, "/tm reload");
+		assertGot(typed(player, "/tm on"), "action bar: §aYour magnet is on.");
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import java.util.logging.Logger;
 import org.bukkit.command.ConsoleCommandSender;
 
 public final class Bukkit {
-	/** Set by the stand-in server when it starts. */
 	public static Server server;
 
 	public static Server getServer() {

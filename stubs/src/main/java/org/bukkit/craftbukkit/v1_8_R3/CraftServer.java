@@ -28,10 +28,11 @@ public class CraftServer implements Server, BukkitScheduler, PluginManager {
 		Plugin plugin;
 		Runnable task;
 		long next, period;
+		int id;
 	}
 
 	private final List<World> worlds = new ArrayList<>();
-	private final List<Task> tasks = new ArrayList<>();
+	public final List<Task> tasks = new ArrayList<>();
 	private final Map<String, String> commands = new HashMap<>();
 	private JavaPlugin plugin;
 	private long tick;
@@ -100,7 +101,11 @@ public class CraftServer implements Server, BukkitScheduler, PluginManager {
 		task.next = tick + delay;
 		task.period = period;
 		tasks.add(task);
-		return ++lastTaskId;
+		return task.id = ++lastTaskId;
+	}
+
+	public void cancelTask(int taskId) {
+		tasks.removeIf(task -> task.id == taskId);
 	}
 
 	public void enablePlugin(Plugin plugin) {

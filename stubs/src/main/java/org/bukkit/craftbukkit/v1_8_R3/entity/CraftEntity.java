@@ -9,7 +9,6 @@ import org.bukkit.util.Vector;
 /** An entity standing in a world; it does not move, and its velocity is only kept. */
 public abstract class CraftEntity implements Entity {
 	private final Location location;
-	/** Null until set. */
 	public Vector velocity;
 	private int ticksLived;
 

@@ -7,7 +7,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
 	private final ItemStack stack;
-	/** Ten ticks, as the server gives an item dropped in the world. */
 	public int pickupDelay = 10;
 
 	public CraftItem(Location location, ItemStack stack) {
