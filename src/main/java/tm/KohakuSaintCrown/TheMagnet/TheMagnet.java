@@ -73,9 +73,7 @@ public class TheMagnet extends JavaPlugin{
 
 		this.magnetMenu = new HashMap<UUID,Inventory>();
 
-		ItemSearch itemSearch = new ItemSearch();
-
-		getServer().getScheduler().scheduleSyncRepeatingTask(this, itemSearch, 5L, 5L);
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new ItemSearch(), 5L, 5L);
 
 		Bukkit.getConsoleSender().sendMessage("§c|=======§4[§cThe§fMagnet§4]§c=======|");
 		Bukkit.getConsoleSender().sendMessage("§c|                         |");
