@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -108,7 +107,7 @@ public class TheMagnetTest {
 		List<String> got = typed(player(0, 0, ON), "/tm help");
 		assertGot(got, "chat: §cYou do not have permission.", "sound: VILLAGER_NO");
 		assertFalse(got.contains(SHOWS_THIS_PAGE));
-		server.dispatch((CommandSender) got::add, "/tm help");
+		server.dispatch(got::add, "/tm help");
 		assertEquals("§cOnly players can use /tm.", got.get(got.size() - 1));
 	}
 
